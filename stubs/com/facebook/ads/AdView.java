@@ -26,4 +26,8 @@ public class AdView extends TextView implements Ad {
     public void loadAd() {
         if (listener != null) listener.onAdLoaded(this);
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Facebook Audience Network (an ad service, not rebuilt): loads at once without a
-// network; show() tells displayed, then dismissed, after which it is no longer loaded.
+// network; show() tells displayed, then dismissed, after which it is no longer loaded;
+// destroy() unloads it and drops the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -18,6 +19,11 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         loaded = true;
         if (listener != null) listener.onAdLoaded(this);
+    }
+
+    public void destroy() {
+        loaded = false;
+        listener = null;
     }
 
     public boolean isAdLoaded() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.ads.InterstitialAd;
 import com.renbevex.fungame.Activity.BaseActivity;
 import com.renbevex.fungame.Activity.CategoryDetailsActivity;
 import com.renbevex.fungame.Activity.MainActivity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -67,10 +69,10 @@ public class AppTest {
         return controller.pause().resume().get();
     }
 
-    static CategoryDetailsActivity open(MainActivity main, int button) {
+    static ActivityController<CategoryDetailsActivity> open(MainActivity main, int button) {
         main.findViewById(button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        CategoryDetailsActivity details = Robolectric.buildActivity(CategoryDetailsActivity.class, intent).setup().get();
+        ActivityController<CategoryDetailsActivity> details = Robolectric.buildActivity(CategoryDetailsActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return details;
     }
@@ -128,16 +130,21 @@ public class AppTest {
     @Test
     public void linkListsPutTheConfiguredRewardFirstAndDropOtherAppsTags() throws Exception {
         MainActivity main = start(config(1, 1, false, "Bonus!", "fungame") + USERS);
-        CategoryDetailsActivity details = open(main, R.id.btnCoin);
+        CategoryDetailsActivity details = open(main, R.id.btnCoin).get();
         assertEquals("Coin Links", details.getSupportActionBar().getTitle());
         assertEquals(View.GONE, details.findViewById(R.id.progressBar).getVisibility());
         assertEquals(List.of("Bonus!", "c12", "#000 fungame", "c8"), names(BaseActivity.mCoinArrayList));
         assertEquals(List.of("Bonus!", "s9"), names(BaseActivity.mSpinArrayList));
-        assertEquals("Spin Links", open(main, R.id.btnSpin).getSupportActionBar().getTitle());
+        assertEquals("Spin Links", open(main, R.id.btnSpin).get().getSupportActionBar().getTitle());
         assertEquals(List.of("Bonus!", "s9"), names(BaseActivity.mSpinArrayList));
         reset();
         open(start(config(1, 1, false, "Bonus", "fungame") + USERS), R.id.btnCoin);
         assertEquals(List.of("c12", "#000 fungame", "c8"), names(BaseActivity.mCoinArrayList));
+        reset();
+        main = start(config(1, 1, false, "Bonus!", "fungame") + ",\"users\":{\"1\":{\"RewardName\":\"#000 x\",\"RewardType\":\"coin\"}}}");
+        open(main, R.id.btnCoin);
+        open(main, R.id.btnCoin);
+        assertEquals(List.of("Bonus!"), names(BaseActivity.mCoinArrayList));
     }
 
     @Test
@@ -145,7 +152,8 @@ public class AppTest {
         for (int ads = 1; ads >= 0; ads--) {
             reset();
             ShadowLog.clear();
-            CategoryDetailsActivity details = open(start(config(ads, 1, false, "", "fungame") + USERS), R.id.btnCoin);
+            ActivityController<CategoryDetailsActivity> controller = open(start(config(ads, 1, false, "", "fungame") + USERS), R.id.btnCoin);
+            CategoryDetailsActivity details = controller.get();
             assertEquals(ads, ((ViewGroup) details.findViewById(R.id.banner_container)).getChildCount());
             View row = ((RecyclerView) details.findViewById(R.id.rvCategoryDetails)).getChildAt(0);
             assertEquals("c12", ((TextView) row.findViewById(R.id.tvRewardName)).getText().toString());
@@ -154,6 +162,10 @@ public class AppTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals("http://r/12", intent.getDataString());
             assertEquals(ads == 1, interstitialShown());
+            Field interstitial = CategoryDetailsActivity.class.getDeclaredField("interstitialAd");
+            interstitial.setAccessible(true);
+            controller.destroy();
+            assertTrue(ads == 0 || !((InterstitialAd) interstitial.get(details)).isAdLoaded());
         }
     }
 }

@@ -158,7 +158,8 @@ public class CategoryDetailsActivity extends AppCompatActivity {
 
     /**
      * One-shot read of the last 30 "users" children by key, then filtered, ordered and split into
-     * the coin and spin lists. RewardName and RewardType must be non-null on every fetched user.
+     * the coin and spin lists, replacing what an earlier fetch put there. RewardName and
+     * RewardType must be non-null on every fetched user.
      */
     void getDatas() {
         Log.e("150", "!!!!!getUserDataDatas: ");
@@ -168,6 +169,9 @@ public class CategoryDetailsActivity extends AppCompatActivity {
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                BaseActivity.mAllData.clear();
+                BaseActivity.mCoinArrayList.clear();
+                BaseActivity.mSpinArrayList.clear();
                 for (DataSnapshot dsp : dataSnapshot.getChildren()) {
                     User user2 = dsp.getValue(User.class);
                     // The stored UserName is replaced with RandomNumber's result.
@@ -231,12 +235,22 @@ public class CategoryDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Log.e(TAG, "users read cancelled " + databaseError.getMessage());
+                progressBar.setVisibility(View.GONE);
             }
 
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null)
+            adView.destroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        super.onDestroy();
+    }
 
     private void loadInterstitial() {
         // Placement id comes from resources. The listener reloads the ad after each dismissal.
