@@ -97,26 +97,26 @@ public class BaseActivity extends AppCompatActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot dsp : dataSnapshot.getChildren()) {
-                            RemotConfig user = dsp.getValue(RemotConfig.class); //set value
+                            RemotConfig config = dsp.getValue(RemotConfig.class); //set value
                             isloadData = true;
                             // Counter is stored as GlobalAdCounter; CategoryDetailsActivity treats
                             // 0 as interstitials off.
-                            GlobalAdCounter = user.Counter;
-                            Banner1 = user.Banner1;
-                            Banner2 = user.Banner2;
-                            Banner3 = user.Banner3;
-                            Interstitial1 = user.Interstitial1;
-                            Interstitial2 = user.Interstitial2;
-                            Interstitial3 = user.Interstitial3;
-                            AppUpdateMessage = user.AppUpdateMessage;
-                            ServerAppVersion = user.AppVersion;
-                            AppUrl = user.AppUrl;
-                            Update = user.Update;
-                            RewardName = user.RewardName;
-                            RewardLink = user.RewardLink;
-                            WebUrl = user.WebUrl;
-                            AdNetwork = user.AdNetwork;
-                            StopApp = user.StopApp;
+                            GlobalAdCounter = config.Counter;
+                            Banner1 = config.Banner1;
+                            Banner2 = config.Banner2;
+                            Banner3 = config.Banner3;
+                            Interstitial1 = config.Interstitial1;
+                            Interstitial2 = config.Interstitial2;
+                            Interstitial3 = config.Interstitial3;
+                            AppUpdateMessage = config.AppUpdateMessage;
+                            ServerAppVersion = config.AppVersion;
+                            AppUrl = config.AppUrl;
+                            Update = config.Update;
+                            RewardName = config.RewardName;
+                            RewardLink = config.RewardLink;
+                            WebUrl = config.WebUrl;
+                            AdNetwork = config.AdNetwork;
+                            StopApp = config.StopApp;
                             Log.e("145","onDataChange: StopApp="+StopApp);
                         }
                     }
