@@ -22,7 +22,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.renbevex.fungame.Adapter.CategoryDetailAdapter;
 import com.renbevex.fungame.Model.User;
@@ -109,7 +108,7 @@ public class CategoryDetailsActivity extends AppCompatActivity {
 
 
     private void loadBanner() {
-        adView = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner_placementid), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getResources().getString(R.string.fb_banner_placementid), AdSize.BANNER_HEIGHT_50);
         // Add the ad view to your activity layout
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
@@ -163,10 +162,7 @@ public class CategoryDetailsActivity extends AppCompatActivity {
      */
     void getDatas() {
         Log.e("150", "!!!!!getUserDataDatas: ");
-        FirebaseDatabase ref = FirebaseDatabase.getInstance();
-        final DatabaseReference getRef = ref.getReference().child("users");
-        Query query = getRef.limitToLast(30);
-        query.addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("users").limitToLast(30).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 BaseActivity.mAllData.clear();
@@ -214,7 +210,7 @@ public class CategoryDetailsActivity extends AppCompatActivity {
                     user1.RewardLink = BaseActivity.RewardLink;
                     user1.RewardType = "spin";
                     user1.ID = "0";
-                    user1.UserName = user.RandomNumber(mContext);
+                    user1.UserName = user1.RandomNumber(mContext);
                     BaseActivity.mSpinArrayList.add(user1);
 
                 }
